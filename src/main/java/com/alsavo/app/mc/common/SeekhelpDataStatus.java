@@ -1,0 +1,6 @@
+package com.alsavo.app.mc.common;
+
+/** Whether a load succeeded. */
+public enum SeekhelpDataStatus {
+	SUCCESS, FAIL
+}

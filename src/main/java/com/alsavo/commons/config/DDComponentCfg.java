@@ -1,0 +1,5 @@
+package com.alsavo.commons.config;
+
+/** Settings of a component. */
+public class DDComponentCfg {
+}
