@@ -1,0 +1,54 @@
+package com.alsavo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alsavo.http.v2.DDHttp;
+import com.alsavo.stub.StubServer;
+import com.alsavo.user.DDMemberManager;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server for each test and points the app's server setting at it. */
+public abstract class ServerTestBase {
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer(0);
+		DDHttp.baseUrl = server.getBaseUrl();
+		DDMemberManager.setMember(null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, as answers arrive from the server. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Lets pending answers arrive, for checks that nothing happens. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+}
