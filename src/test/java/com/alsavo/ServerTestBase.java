@@ -3,15 +3,23 @@ package com.alsavo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alsavo.http.v2.DDHttp;
 import com.alsavo.stub.StubServer;
+import com.alsavo.ui.activity.DDContainerActivity;
+import com.alsavo.ui.utils.DDUri;
 import com.alsavo.user.DDMemberManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server for each test and points the app's server setting at it. */
@@ -50,5 +58,22 @@ public abstract class ServerTestBase {
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Opens an address as the app does and builds the screen it starts. */
+	protected static Activity open(String address) {
+		DDUri.open(RuntimeEnvironment.getApplication(), address);
+		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	protected static Activity start(Intent intent) {
+		return Robolectric.buildActivity(DDContainerActivity.class, intent).setup().get();
+	}
+
+	/** A page of the stand-in server. */
+	protected static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 }

@@ -134,9 +134,8 @@ public class DDPhotosFragment2 extends DDContainerDetailBase implements View.OnC
 
 					@Override
 					public void onFail(Object o) {
-						// A failed request always shows the not-collected icon, even if the item
-						// was collected before, while contentBean's flag is left unchanged.
-						iv_collect.setImageResource(R.drawable.collect_selector);
+						// A failed request leaves contentBean's flag unchanged, and the icon shows it.
+						iv_collect.setImageResource(contentBean.isFavor() ? R.drawable.dd_tuji_hascollect_2x : R.drawable.collect_selector);
 					}
 
 					@Override
@@ -175,7 +174,7 @@ public class DDPhotosFragment2 extends DDContainerDetailBase implements View.OnC
 
 				@Override
 				public void onFail(Object o) {
-					iv_favor.setImageResource(R.drawable.like_selector);
+					iv_favor.setImageResource(contentBean.isLike() ? R.drawable.dd_tuji_haslike_2x : R.drawable.like_selector);
 				}
 
 				@Override

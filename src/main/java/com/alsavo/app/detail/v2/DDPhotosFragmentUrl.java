@@ -45,12 +45,12 @@ public class DDPhotosFragmentUrl extends DDBaseFragment {
 		// Expects a String array under "data_url". getArguments() must not be null here. A null or
 		// empty array leaves the gallery unfilled.
 		String[] urls = getArguments().getStringArray("data_url");
-		// The starting position is read but its value is not used, so the gallery opens at its
-		// default item.
-		getArguments().getInt("data_position");
+		// The gallery opens at the starting position.
+		int position = getArguments().getInt("data_position");
 		if (urls != null && urls.length > 0) {
 			List<String> list = Arrays.asList(urls);
 			setUrlList(list);
+			v_img_gallery.setCurrentItem(position);
 		}
 		return viewRoot;
 	}
