@@ -3,7 +3,6 @@ package com.alsavo.ui.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.ui.context.DDUIApplication;
@@ -19,9 +18,6 @@ public class DDContainerActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FrameLayout root = new FrameLayout(this);
-		root.setId(android.R.id.content + 1);
-		setContentView(root);
 		Bundle args = getIntent().getExtras();
 		if (args == null || args.getString(FRAGMENT) == null) {
 			DDModule module = DDUIApplication.getModules().get(0);
@@ -30,7 +26,7 @@ public class DDContainerActivity extends Activity {
 			args.putString(MODULE_ID, module.id);
 		}
 		if (savedInstanceState == null) {
-			getFragmentManager().beginTransaction().add(root.getId(), Fragment.instantiate(this, args.getString(FRAGMENT), args)).commit();
+			getFragmentManager().beginTransaction().add(android.R.id.content, Fragment.instantiate(this, args.getString(FRAGMENT), args)).commit();
 		}
 	}
 }
