@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavButtonTest extends ServerTestBase {
@@ -53,11 +50,11 @@ public class NavButtonTest extends ServerTestBase {
 		return (ViewGroup) popup().getContentView();
 	}
 
+	/** On a new home screen, the screen that the menu's item opens. */
 	private String opened(int item) {
+		openHome();
 		drop().getChildAt(item).performClick();
 		assertFalse(popup().isShowing());
-		// the list leaves the closed drop-down when its exit transition ends
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return shadowOf(screen).getNextStartedActivity().getStringExtra(DDContainerActivity.FRAGMENT);
 	}
 
