@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.alsavo.app.detail.v2.DDPhotosFragment2;
 import com.alsavo.app.mc4.SeekhelpFragment;
 import com.alsavo.commons.config.DDNavButtonCmp;
+import com.alsavo.commons.v2.bean.DDComponentBean;
 import com.alsavo.ui.R;
 import com.alsavo.ui.activity.DDContainerActivity;
 import com.alsavo.ui.context.DDUIApplication;
 import com.alsavo.ui.utils.DDScreenUtils;
 import com.alsavo.ui.widget.DDButton;
+import com.alsavo.ui.widget.DDLinearLayoutForListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,21 @@ public class NavButtonTest extends ServerTestBase {
 		assertEquals(SeekhelpFragment.class.getName(), opened(0));
 		assertEquals(DDPhotosFragment2.class.getName(), opened(2));
 		assertEquals("com.alsavo.ui.container.DDSubContainerList", opened(3));
+	}
+
+	@Test
+	public void aSecondTapReplacesTheMenuAndARowWithoutItemOnlyClosesIt() {
+		openHome();
+		drop();
+		PopupWindow first = popup();
+		button.performClick();
+		waitFor(() -> popup() != first && popup().isShowing());
+		assertFalse(first.isShowing());
+		DDLinearLayoutForListView list = (DDLinearLayoutForListView) popup().getContentView();
+		((DDComponentBean) list.getAdapter().getItem(3)).item = null;
+		list.getChildAt(3).performClick();
+		assertFalse(popup().isShowing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -153,7 +153,7 @@ public class DDButton extends LinearLayout {
 						}
 
 						// A cached result opens the popup the same way as a fresh one. If both
-						// arrive, the popup is built twice.
+						// arrive, the second replaces the first.
 						@Override
 						public void onCache(Object res) {
 							DDComponentBean bean = (DDComponentBean) res;
@@ -167,9 +167,13 @@ public class DDButton extends LinearLayout {
 	}
 
 	/**
-	 * Reuses one list view but makes a new PopupWindow and adapter on every call.
+	 * Reuses one list view but makes a new PopupWindow and adapter on every call, after closing
+	 * the one still open.
 	 */
 	private void popWidowBaseParent(View parent, List<DDComponentBean> navigatorList) {
+		if (pop != null) {
+			pop.dismiss();
+		}
 		if (listview == null) {
 			listview = new DDLinearLayoutForListView(mContext);
 		}
@@ -183,10 +187,10 @@ public class DDButton extends LinearLayout {
 				if (pop != null) {
 					pop.dismiss();
 				}
-				// The popup closes before the item's URI is opened. A bean whose item is null
-				// would throw here.
+				// The popup closes before the item's URI is opened. A bean without an item only
+				// closes it.
 				DDComponentBean bean = (DDComponentBean) listview.getAdapter().getItem(position);
-				if (bean != null) {
+				if (bean != null && bean.item != null) {
 					DDContentBean content = bean.item;
 					String uri = content.getUrl();
 					DDUri.open(mContext, uri);
@@ -285,7 +289,7 @@ public class DDButton extends LinearLayout {
 			viewHolder holder;
 			DDComponentBean bean = getItem(position);
 			DDContentBean content = null;
-			if (bean != null) {
+			if (bean != null && bean.item != null) {
 				content = bean.item;
 			}
 			if (convertView == null) {

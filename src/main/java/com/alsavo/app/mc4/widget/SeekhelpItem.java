@@ -165,6 +165,7 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 		ArrayList<DDImage> images = data.getContentImg();
 		if (images.size() == 0) {
 			sk_indexpic_layout.setVisibility(View.GONE);
+			sk_item_content.setPadding(0, 0, 0, 0);
 		} else {
 			sk_indexpic_layout.setVisibility(View.VISIBLE);
 			sk_item_content.setPadding(DDScreenUtils.toDip(15), DDScreenUtils.toDip(10), DDScreenUtils.toDip(15),
