@@ -289,7 +289,7 @@ public class DDButton extends LinearLayout {
 			viewHolder holder;
 			DDComponentBean bean = getItem(position);
 			DDContentBean content = null;
-			if (bean != null && bean.item != null) {
+			if (bean != null) {
 				content = bean.item;
 			}
 			if (convertView == null) {
