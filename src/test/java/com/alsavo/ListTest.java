@@ -101,7 +101,7 @@ public class ListTest extends ServerTestBase {
 		assertEquals(base + "sunset-2-the-long-evening-cut-from-the-river-bank-camera.mp4", videos.get(1).mPlayUrl);
 		assertFalse(videos.get(0).mIsLive);
 		assertEquals(1, ((ViewGroup) row.findViewById(R.id.placeholder_videoview)).getChildCount());
-		assertEquals(0, DDSubContainerList.curPlaypostion);
+		assertEquals(0, DDSubContainerList.curPlayPosition);
 		// the row is reused for another position: the video leaves it
 		list.getAdapter().getView(2, row, list);
 		assertEquals(0, ((ViewGroup) row.findViewById(R.id.placeholder_videoview)).getChildCount());

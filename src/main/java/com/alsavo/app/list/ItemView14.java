@@ -117,7 +117,7 @@ public class ItemView14 extends DDComponentBase {
 					placeholder_videoview.addView(videoView);
 					// ori_url takes precedence over m3u8 and goes through parsing first; m3u8 is
 					// played directly.
-					pareseVideoUrl(getTitle(), ori_url);
+					parseVideoUrl(getTitle(), ori_url);
 				} else if (!TextUtils.isEmpty(m3u8) && !"null".equals(m3u8)) {
 					if (videoView.getParent() != null) {
 						((ViewGroup) videoView.getParent()).removeAllViews();
@@ -175,10 +175,10 @@ public class ItemView14 extends DDComponentBase {
 		return mContentBean != null && mContentBean.getModel().equals("channel");
 	}
 
-	private void pareseVideoUrl(final String title, final String url) {
+	private void parseVideoUrl(final String title, final String url) {
 		// Every failure path (null result, no download entries, failed parse, no connection) falls
 		// back to playing the raw url directly.
-		DDXiuTanUtils.parseViodeUrl(mContext, url, new DDXiuTanUtils.XiuTan() {
+		DDXiuTanUtils.parseVideoUrl(mContext, url, new DDXiuTanUtils.XiuTan() {
 			@Override
 			public void onSuccess(DDXiutanBean data) {
 				if (data == null) {
@@ -239,7 +239,7 @@ public class ItemView14 extends DDComponentBase {
 						vv.play(0);
 						// Records which list position is playing so the container can track the
 						// active item.
-						DDSubContainerList.curPlaypostion = position;
+						DDSubContainerList.curPlayPosition = position;
 
 					} else {
 						playVideo(title, url);
@@ -300,6 +300,6 @@ public class ItemView14 extends DDComponentBase {
 		vv.findViewById(R.id.fullscreen2).setVisibility(View.VISIBLE);
 		vv.open(mContext, infoList); // 这里视频信息
 		vv.play(0);
-		DDSubContainerList.curPlaypostion = position;
+		DDSubContainerList.curPlayPosition = position;
 	}
 }

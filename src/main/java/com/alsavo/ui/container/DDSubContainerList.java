@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class DDSubContainerList extends DDBaseFragment {
 	/** The position of the row that plays the video, -1 for none. */
-	public static int curPlaypostion = -1;
+	public static int curPlayPosition = -1;
 	private DDModule module;
 	private View videoView;
 	private ListView listView;
@@ -71,7 +71,7 @@ public class DDSubContainerList extends DDBaseFragment {
 	@Override
 	protected View getContentView(LayoutInflater inflater) {
 		videoView = DDUIApplication.getView(mContext, R.layout.list_video);
-		curPlaypostion = -1;
+		curPlayPosition = -1;
 		listView = new ListView(mContext);
 		final RowAdapter adapter = new RowAdapter();
 		listView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class DDSubContainerList extends DDBaseFragment {
 			} else {
 				item = (DDComponentBase) convertView.getTag();
 				// The row that plays is reused for another position: the video leaves it.
-				if (item.position == curPlaypostion && position != curPlaypostion && videoView.getParent() != null) {
+				if (item.position == curPlayPosition && position != curPlayPosition && videoView.getParent() != null) {
 					((ViewGroup) videoView.getParent()).removeView(videoView);
 				}
 			}

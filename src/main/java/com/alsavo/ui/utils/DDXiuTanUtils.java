@@ -20,7 +20,7 @@ public class DDXiuTanUtils {
 		void onConnectFail();
 	}
 
-	public static void parseViodeUrl(Context context, String url, final XiuTan xiuTan) {
+	public static void parseVideoUrl(Context context, String url, final XiuTan xiuTan) {
 		DDContentsRest.sniffVideo(url, new ObjectRCB<DDXiutanBean>() {
 			@Override
 			public void onSuccess(DDXiutanBean t) {

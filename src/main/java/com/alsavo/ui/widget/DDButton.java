@@ -144,7 +144,7 @@ public class DDButton extends LinearLayout {
 						public void onSuccess(Object res) {
 							DDComponentBean bean = (DDComponentBean) res;
 							navigatorList = bean.cmpItems;
-							popWidowBaseParent(getView(), navigatorList);
+							popWindowBaseParent(getView(), navigatorList);
 						}
 
 						@Override
@@ -158,7 +158,7 @@ public class DDButton extends LinearLayout {
 						public void onCache(Object res) {
 							DDComponentBean bean = (DDComponentBean) res;
 							navigatorList = bean.cmpItems;
-							popWidowBaseParent(getView(), navigatorList);
+							popWindowBaseParent(getView(), navigatorList);
 						}
 					});
 				}
@@ -170,7 +170,7 @@ public class DDButton extends LinearLayout {
 	 * Reuses one list view but makes a new PopupWindow and adapter on every call, after closing
 	 * the one still open.
 	 */
-	private void popWidowBaseParent(View parent, List<DDComponentBean> navigatorList) {
+	private void popWindowBaseParent(View parent, List<DDComponentBean> navigatorList) {
 		if (pop != null) {
 			pop.dismiss();
 		}

@@ -40,7 +40,7 @@ public class DDPhotosFragmentUrl extends DDBaseFragment {
 		anim_top_out = AnimationUtils.loadAnimation(mContext, R.anim.slide_top_out);
 
 		Injection.init(this, viewRoot);
-		v_img_gallery.setOnExtendsStateListener(new OnExtendsSatateListener());
+		v_img_gallery.setOnExtendsStateListener(new OnExtendsStateListener());
 
 		// Expects a String array under "data_url". getArguments() must not be null here. A null or
 		// empty array leaves the gallery unfilled.
@@ -77,7 +77,7 @@ public class DDPhotosFragmentUrl extends DDBaseFragment {
 		v_img_gallery.recycleRes();
 	}
 
-	private class OnExtendsSatateListener implements ImgGalleryView.OnExtendsStateListener {
+	private class OnExtendsStateListener implements ImgGalleryView.OnExtendsStateListener {
 
 		@Override
 		public void onExtendHide() {
