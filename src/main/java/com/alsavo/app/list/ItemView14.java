@@ -82,7 +82,7 @@ public class ItemView14 extends DDComponentBase {
 		initView();
 		tv_title.init(listConfig.title);
 
-		LinearLayout.LayoutParams picParams = (android.widget.LinearLayout.LayoutParams) indexpic_layout.getLayoutParams();
+		LinearLayout.LayoutParams picParams = (LinearLayout.LayoutParams) indexpic_layout.getLayoutParams();
 
 		// Picture width is the item width minus both margins and both paddings, each scaled by
 		// to320; the height follows whScale, so a 300 wide picture with whScale 0.75 is 225 high.
@@ -221,7 +221,7 @@ public class ItemView14 extends DDComponentBase {
 							infoList.addVideoInfo(info);
 						}
 						// 取得VDVideoView的引用
-						VDVideoView vv = (VDVideoView) videoView.findViewById(R.id.vv1);
+						VDVideoView vv = videoView.findViewById(R.id.vv1);
 						if (isChannel()) {
 							vv.findViewById(R.id.playerTime1).setVisibility(View.INVISIBLE);
 							vv.findViewById(R.id.playerTime2).setVisibility(View.INVISIBLE);
@@ -262,7 +262,7 @@ public class ItemView14 extends DDComponentBase {
 
 	private void playVideo(String title, String url) {
 		// 取得VDVideoView的引用
-		VDVideoView vv = (VDVideoView) videoView.findViewById(R.id.vv1);
+		VDVideoView vv = videoView.findViewById(R.id.vv1);
 
 		// 创建播放列表VDVideoListInfo(有几个VDVideoInfo就表示有几个列表，列表可以任意的点击选择)
 		VDVideoListInfo infoList = new VDVideoListInfo();

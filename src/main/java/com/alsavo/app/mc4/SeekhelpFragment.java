@@ -92,10 +92,10 @@ public class SeekhelpFragment extends SeekhelpBaseModule {
 
 	private void initMenuSwitch() {
 		View popRoot = DDUIApplication.getView(mContext, R.layout.seekhelp4_menu_switch);
-		menu_newreply = (TextView) popRoot.findViewById(R.id.seekhelp4_menu_newreply);
-		menu_reply_check = (TextView) popRoot.findViewById(R.id.seekhelp4_menu_reply_check);
-		menu_newtopic = (TextView) popRoot.findViewById(R.id.seekhelp4_menu_newtopic);
-		menu_topic_check = (TextView) popRoot.findViewById(R.id.seekhelp4_menu_topic_check);
+		menu_newreply = popRoot.findViewById(R.id.seekhelp4_menu_newreply);
+		menu_reply_check = popRoot.findViewById(R.id.seekhelp4_menu_reply_check);
+		menu_newtopic = popRoot.findViewById(R.id.seekhelp4_menu_newtopic);
+		menu_topic_check = popRoot.findViewById(R.id.seekhelp4_menu_topic_check);
 		// Focusable popup, 113 units wide in the 320 scale, height sized to its content.
 		menuSwitchPop = new PopupWindow(popRoot, DDScreenUtils.to320(113), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popRoot.setOnTouchListener(new View.OnTouchListener() {
@@ -198,7 +198,7 @@ public class SeekhelpFragment extends SeekhelpBaseModule {
 			for (int i = 0; i < sectionList.size(); i++) {
 				// Matches sections by exact name here, unlike the case-insensitive check above; on
 				// a match the pager moves to that page.
-				if (currentItemBean.sectionName.toString().equals(sectionList.get(i).name)) {
+				if (currentItemBean.sectionName.equals(sectionList.get(i).name)) {
 					currentSection = sectionList.get(i);
 					pager_view.setCurrentItem(i, true);
 				}

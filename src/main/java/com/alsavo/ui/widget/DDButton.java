@@ -101,9 +101,9 @@ public class DDButton extends LinearLayout {
 			p.setMargins(DDScreenUtils.to320(config.marginLeft), DDScreenUtils.to320(config.marginTop), DDScreenUtils.to320(config.marginRight), DDScreenUtils.to320(config.marginBottom));
 			item_root.setPadding(DDScreenUtils.to320(config.paddingLeft), DDScreenUtils.to320(config.paddingTop), DDScreenUtils.to320(config.paddingRight), DDScreenUtils.to320(config.paddingBottom));
 			addView(item_root, p);
-			item_img = (ImageView) item_root.findViewById(R.id.actionbar_img);
-			item_tv = (DDTextView) item_root.findViewById(R.id.actionbar_tv);
-			divider = (View) item_root.findViewById(R.id.divider);
+			item_img = item_root.findViewById(R.id.actionbar_img);
+			item_tv = item_root.findViewById(R.id.actionbar_tv);
+			divider = item_root.findViewById(R.id.divider);
 			item_root.setBackgroundDrawable(config.getNavBarBg(mContext));
 			// Each layout may omit the text, image or divider view, so every one is null-checked.
 			if (item_tv != null) {
@@ -295,8 +295,8 @@ public class DDButton extends LinearLayout {
 			if (convertView == null) {
 				convertView = layoutInflater.inflate(R.layout.popwindow_item1, null);
 				holder = new viewHolder();
-				holder.text = (TextView) convertView.findViewById(R.id.pop_item_tv);
-				holder.image = (ImageView) convertView.findViewById(R.id.pop_item_img);
+				holder.text = convertView.findViewById(R.id.pop_item_tv);
+				holder.image = convertView.findViewById(R.id.pop_item_img);
 				convertView.setTag(holder);
 			} else {
 				holder = (viewHolder) convertView.getTag();
