@@ -219,9 +219,6 @@ public class DDPhotosFragment2 extends DDContainerDetailBase implements View.OnC
 		}
 		if (photos == null || photos.size() == 0) {
 			return;
-		}
-		if (photos == null || photos.size() == 0) {
-			return;
 		} else {
 			files = new SparseArray<File>();
 			// 去掉actionbar和下面的信息的高度

@@ -1,6 +1,7 @@
 package com.alsavo.app.mc4.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -45,7 +46,7 @@ public class SeekhelpItem extends SeekhelpBaseItem {
 	private FrameLayout sk_pic_count_layout;
 	@InjectByName
 	private ImageView sk_user_master_mark;
-	private int forColor = 0xFF000000;
+	private int forColor = Color.BLACK;
 	private float sectionScale = 1.0f;
 	private int picWidth;
 	private int picHeight;

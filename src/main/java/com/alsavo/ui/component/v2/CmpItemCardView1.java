@@ -2,6 +2,7 @@ package com.alsavo.ui.component.v2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -58,7 +59,7 @@ public class CmpItemCardView1 extends DDComponentBase {
 			tv_title.setVisibility(View.GONE);
 		}
 
-		tv_title.setTextColor(0xffffffff);
+		tv_title.setTextColor(Color.WHITE);
 		tv_title.setTextSize(18);
 		tv_title.setGravity(Gravity.CENTER);
 		cWidth = getWidth();
